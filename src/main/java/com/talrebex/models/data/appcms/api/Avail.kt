@@ -1,0 +1,29 @@
+package com.talrebex.models.data.appcms.api
+
+import com.google.gson.annotations.Expose
+import kotlinx.serialization.Serializable
+
+/**
+ * No field has a default, so kotlinx decoding fails whenever any of these keys is missing.
+ */
+@Serializable
+data class Avail(
+    @Expose
+    val adBreakTrackingEvents: List<Any1>,
+    @Expose
+    val ads: List<Ad>,
+    @Expose
+    val availId: String,
+    @Expose
+    val duration: String,
+    @Expose
+    val durationInSeconds: Double,
+    @Expose
+    val meta: Any1,
+    @Expose
+    val nonLinearAdsList: List<Any1>,
+    @Expose
+    val startTime: String,
+    @Expose
+    val startTimeInSeconds: Double
+)
