@@ -7,7 +7,7 @@ import androidx.annotation.WorkerThread;
 import com.google.android.exoplayer2.util.Log;
 import com.google.gson.Gson;
 import com.talrebex.models.data.leaderboard.AdvanceStatsItem;
-import com.talrebex.models.data.leaderboard.LeaderBoardItem;
+import com.talrebex.models.data.leaderboard.Leaderboard;
 import com.talrebex.models.data.leaderboard.SeasonStandings;
 import com.talrebex.models.data.leaderboard.TeamPlayerImageData;
 
@@ -68,7 +68,7 @@ public class AppCMSLeaderboardCall {
     }
 
     @WorkerThread
-    public void fetchLeaderboardData(String url,String authToken,String siteId,Action1<LeaderBoardItem> action){
+    public void fetchLeaderboardData(String url,String authToken,String siteId,Action1<Leaderboard> action){
         // Same header rules as fetchAdvanceStatsData.
         authHeaders.clear();
         if(!TextUtils.isEmpty(authToken)){
@@ -85,7 +85,7 @@ public class AppCMSLeaderboardCall {
 
             appCMSLeaderboardRest.get(url,authHeaders).enqueue(new AppCMSLeaderboardCall$1(action));
         }catch (Exception e){
-            Observable.just((LeaderBoardItem) null)
+            Observable.just((Leaderboard) null)
                     .onErrorResumeNext(AppCMSLeaderboardCall::onLeaderboardError)
                     .subscribe(action);
 
