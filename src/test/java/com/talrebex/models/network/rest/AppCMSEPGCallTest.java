@@ -10,27 +10,16 @@ import com.talrebex.models.data.appcms.api.epg.Tms;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppCMSEPGCallTest {
-    private LocalServer server;
-    private AppCMSEPGCall call;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        call = new AppCMSEPGCall(server.retrofit(true).create(AppCMSEPGRest.class), server.gson);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
+    private final AppCMSEPGCall call = new AppCMSEPGCall(server.retrofit(true).create(AppCMSEPGRest.class), server.gson);
 
     @Test
     public void fetchesTheChannelsEpg() throws Exception {

@@ -14,8 +14,7 @@ import com.talrebex.models.data.leaderboard.TeamPlayerImageData;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,19 +36,9 @@ public class AppCMSLeaderboardCallTest {
             (call, url, token, site, action) -> call.getTeamPlayerImages(url, token, site, action::call),
     };
 
-    private LocalServer server;
-    private AppCMSLeaderboardCall call;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new LocalServer();
-        call = new AppCMSLeaderboardCall(server.retrofit(true).create(AppCMSLeaderboardRest.class), server.gson);
-    }
-
-    @After
-    public void tearDown() {
-        server.close();
-    }
+    @Rule
+    public final LocalServer server = new LocalServer();
+    private final AppCMSLeaderboardCall call = new AppCMSLeaderboardCall(server.retrofit(true).create(AppCMSLeaderboardRest.class), server.gson);
 
     @Test
     public void fetchesTheLeaderboard() throws Exception {

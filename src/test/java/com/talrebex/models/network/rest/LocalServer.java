@@ -9,6 +9,7 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -16,22 +17,28 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Consumer;
 
+import org.junit.rules.ExternalResource;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 import rx.functions.Action1;
 
 /**
  * A local HTTP server for the tests: answers each path that it serves with 200 and its JSON, any
- * other with 404, and keeps the last request's headers.
+ * other with 404, and keeps the last request's headers. As a rule, it stops after each test.
  */
-class LocalServer implements AutoCloseable {
+class LocalServer extends ExternalResource {
     final Gson gson = new Gson();
     volatile Headers lastHeaders;
     private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final HttpServer server;
 
-    LocalServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    LocalServer() {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", exchange -> {
             lastHeaders = exchange.getRequestHeaders();
             String body = bodies.get(exchange.getRequestURI().getPath());
@@ -59,7 +66,11 @@ class LocalServer implements AutoCloseable {
     }
 
     @Override
-    public void close() {
+    protected void after() {
+        close();
+    }
+
+    void close() {
         server.stop(0);
     }
 
