@@ -17,6 +17,10 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import rx.Observable;
 import rx.functions.Action1;
 
@@ -58,7 +62,7 @@ public class AppCMSLeaderboardCall {
         try {
             // If building or enqueueing the call throws, the catch below calls the action with
             // null on the calling thread.
-            appCMSLeaderboardRest.getAdvanceStats(url,authHeaders).enqueue(new AppCMSLeaderboardCall$2(action));
+            appCMSLeaderboardRest.getAdvanceStats(url,authHeaders).enqueue(new AdvanceStatsCallback(action));
         }
         catch (Exception e){
             Observable.just((AdvanceStatsItem) null)
@@ -83,7 +87,7 @@ public class AppCMSLeaderboardCall {
 
         try {
 
-            appCMSLeaderboardRest.get(url,authHeaders).enqueue(new AppCMSLeaderboardCall$1(action));
+            appCMSLeaderboardRest.get(url,authHeaders).enqueue(new LeaderboardCallback(action));
         }catch (Exception e){
             Observable.just((Leaderboard) null)
                     .onErrorResumeNext(AppCMSLeaderboardCall::onLeaderboardError)
@@ -109,7 +113,7 @@ public class AppCMSLeaderboardCall {
 
         try {
 
-            appCMSLeaderboardRest.getSeasonStanding(url,authHeaders).enqueue(new AppCMSLeaderboardCall$5(action));
+            appCMSLeaderboardRest.getSeasonStanding(url,authHeaders).enqueue(new SeasonStandingsCallback(action));
         }catch (Exception e){
             Observable.just((List<SeasonStandings>) null)
                     .onErrorResumeNext(AppCMSLeaderboardCall::onSeasonStandingsError)
@@ -136,7 +140,7 @@ public class AppCMSLeaderboardCall {
 
         try {
 
-            appCMSLeaderboardRest.getTeamNPlayerImages(url,authHeaders).enqueue(new AppCMSLeaderboardCall$4(action));
+            appCMSLeaderboardRest.getTeamNPlayerImages(url,authHeaders).enqueue(new TeamPlayerImagesCallback(action));
         }catch (Exception e){
             Observable.just((TeamPlayerImageData) null)
                     .onErrorResumeNext(AppCMSLeaderboardCall::onTeamPlayerImagesError)
@@ -166,7 +170,7 @@ public class AppCMSLeaderboardCall {
 
         try {
 
-            appCMSLeaderboardRest.getAdvanceStats(url,authHeaders).enqueue(new AppCMSLeaderboardCall$3(action));
+            appCMSLeaderboardRest.getAdvanceStats(url,authHeaders).enqueue(new TournamentCourseCallback(action));
         }catch (Exception e){
             Observable.just((AdvanceStatsItem) null)
                     .onErrorResumeNext(AppCMSLeaderboardCall::onTournamentCourseError)
@@ -201,4 +205,150 @@ public class AppCMSLeaderboardCall {
         return Observable.empty();
     }
 
+    /**
+     * Hands the leaderboard body to the action. Retrofit's body is null for non-2xx responses.
+     */
+    private static class LeaderboardCallback implements Callback<Leaderboard> {
+        public final Action1 action;
+
+        public LeaderboardCallback(Action1 action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onResponse(Call<Leaderboard> call, Response<Leaderboard> response) {
+            Observable.just(response.body())
+                    .onErrorResumeNext(throwable -> Observable.empty())
+                    .subscribe(this.action);
+        }
+
+        @Override
+        public void onFailure(Call<Leaderboard> call, Throwable t) {
+            t.printStackTrace();
+            // A network failure reaches the action as null, the same as an HTTP error.
+            Observable.just(null)
+                    .onErrorResumeNext(
+                            throwable -> Observable.empty()
+                    )
+                    .subscribe(this.action);
+        }
+    }
+
+    /**
+     * Hands the advance stats body to the action. Retrofit's body is null for non-2xx responses.
+     */
+    private static class AdvanceStatsCallback implements Callback<AdvanceStatsItem> {
+        public final Action1 action;
+
+        public AdvanceStatsCallback(Action1 action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onResponse(Call<AdvanceStatsItem> call, Response<AdvanceStatsItem> response) {
+            Observable.just(response.body())
+                    .onErrorResumeNext(throwable -> Observable.empty())
+                    .subscribe(this.action);
+        }
+
+        @Override
+        public void onFailure(Call<AdvanceStatsItem> call, Throwable t) {
+            t.printStackTrace();
+            // A network failure reaches the action as null, the same as an HTTP error.
+            Observable.just(null)
+                    .onErrorResumeNext(
+                            throwable -> Observable.empty()
+                    )
+                    .subscribe(this.action);
+        }
+    }
+
+    /**
+     * Hands the advance stats body to the action. Retrofit's body is null for non-2xx responses.
+     */
+    private static class TournamentCourseCallback implements Callback<AdvanceStatsItem> {
+        public final Action1 action;
+
+        public TournamentCourseCallback(Action1 action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onResponse(Call<AdvanceStatsItem> call, Response<AdvanceStatsItem> response) {
+            Observable.just(response.body())
+                    .onErrorResumeNext(throwable -> Observable.empty())
+                    .subscribe(this.action);
+        }
+
+        @Override
+        public void onFailure(Call<AdvanceStatsItem> call, Throwable t) {
+            t.printStackTrace();
+            // A network failure reaches the action as null, the same as an HTTP error.
+            Observable.just(null)
+                    .onErrorResumeNext(
+                            throwable -> Observable.empty()
+                    )
+                    .subscribe(this.action);
+        }
+    }
+
+    /**
+     * Hands the team and player image body to the action. Retrofit's body is null for non-2xx
+     * responses.
+     */
+    private static class TeamPlayerImagesCallback implements Callback<TeamPlayerImageData> {
+        public final Action1 action;
+
+        public TeamPlayerImagesCallback(Action1 action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onResponse(Call<TeamPlayerImageData> call, Response<TeamPlayerImageData> response) {
+            Observable.just(response.body())
+                    .onErrorResumeNext(throwable -> Observable.empty())
+                    .subscribe(this.action);
+        }
+
+        @Override
+        public void onFailure(Call<TeamPlayerImageData> call, Throwable t) {
+            t.printStackTrace();
+            // A network failure reaches the action as null, the same as an HTTP error.
+            Observable.just(null)
+                    .onErrorResumeNext(
+                            throwable -> Observable.empty()
+                    )
+                    .subscribe(this.action);
+        }
+    }
+
+    /**
+     * Hands the season standings list to the action. Retrofit's body is null for non-2xx responses, so
+     * expect null, not an empty list.
+     */
+    private static class SeasonStandingsCallback implements Callback<List<SeasonStandings>> {
+        public final Action1 action;
+
+        public SeasonStandingsCallback(Action1 action) {
+            this.action = action;
+        }
+
+        @Override
+        public void onResponse(Call<List<SeasonStandings>> call, Response<List<SeasonStandings>> response) {
+            Observable.just(response.body())
+                    .onErrorResumeNext(throwable -> Observable.empty())
+                    .subscribe(this.action);
+        }
+
+        @Override
+        public void onFailure(Call<List<SeasonStandings>> call, Throwable t) {
+            t.printStackTrace();
+            // A network failure reaches the action as null, the same as an HTTP error.
+            Observable.just(null)
+                    .onErrorResumeNext(
+                            throwable -> Observable.empty()
+                    )
+                    .subscribe(this.action);
+        }
+    }
 }
